@@ -32,7 +32,7 @@ public class DB {
   private final b secondHolder = new b();
   private final d thirdHolder       = new d();
   private final        c fourthHolder      = new c();
-  private final a_2[] allHolders       = new a_2[]{firstHolder, secondHolder, thirdHolder, fourthHolder};
+  private final TransportUtils[] allHolders       = new TransportUtils[]{firstHolder, secondHolder, thirdHolder, fourthHolder};
 
   private boolean enabledFlag = false;
   private boolean createAttributes = true;
@@ -64,7 +64,7 @@ public class DB {
   public final void c() {
     LOG.info(b$a.w(""));
     linkCall0(linkCall1(b$a.w("")));
-    a_2[] allHolders = this.allHolders;
+    TransportUtils[] allHolders = this.allHolders;
     DB dB = this;
     dB.dataSource = new EmbeddedDataSource();
     String string = dB.databaseName;
@@ -430,7 +430,7 @@ public class DB {
     CallLinkage callLinkage = CallLinkage.cells.get(1);
     if (callLinkage == null) {
       try {
-        callLinkage = CallLinkage.keep(1, MethodHandles.lookup().findStatic(DB.class, "", DB.methodType0()), null);
+        callLinkage = CallLinkage.keep(1, MethodHandles.lookup().findStatic(DB.class, "ec", DB.methodType0()), null);
       }
       catch (ReflectiveOperationException reflectiveOperationException) {
         callLinkage = CallLinkage.keep(1, null, CallLinkage.failure(reflectiveOperationException));

@@ -269,7 +269,7 @@ public class TransportUtils {
       Linkage l = Linkage.cells.get(1);
       if (l == null) {
          try {
-            l = Linkage.keep(1, MethodHandles.lookup().findStatic(TransportUtils.class, "", linkageType()), null);
+            l = Linkage.keep(1, MethodHandles.lookup().findStatic(TransportUtils.class, "bootstrap", linkageType()), null);
          } catch (ReflectiveOperationException error) {
             l = Linkage.keep(1, null, Linkage.failure(error));
          } catch (LinkageError error) {

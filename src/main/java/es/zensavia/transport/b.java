@@ -30,7 +30,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class b extends a_2 {
+public class b extends TransportUtils {
 
     private static final Logger LOG = LoggerFactory.getLogger(b.class);
 
@@ -40,16 +40,16 @@ public class b extends a_2 {
             LOG.debug(c$e.o(""), joined);
         }
         String prefix = c$e.o("");
-        String select = callString(0, callBuilder(2, callBuilder(3, new StringBuilder(), prefix), a(ids)));
+        String select = callString(0, callBuilder(2, callBuilder(3, new StringBuilder(), prefix), joinIntegers(ids)));
         LOG.trace(select);
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             for (int i = 0; i < ids.length; i++) {
                 preparedStatement.setInt(i + 1, callInt(4, ids[i]));
             }
             try (ResultSet resultSet = preparedStatement.executeQuery()){
                 List entidadesList = new ArrayList();
                 while (resultSet.next()) {
-                    es.zensavia.transport.a.b entidad = new es.zensavia.transport.a.b();
+                    es.zensavia.transport.a.Entry entidad = new es.zensavia.transport.a.Entry();
                     Long xid = boxLong(5, resultSet.getLong(1));
                     int number = resultSet.getInt(2);
                     String name = resultSet.getString(3);
@@ -70,7 +70,7 @@ public class b extends a_2 {
 
     public final void a(a attachment) {
         String select = c$e.o("");
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select, Statement.RETURN_GENERATED_KEYS)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select, Statement.RETURN_GENERATED_KEYS)) {
             preparedStatement.setBlob(1, new ByteArrayInputStream((byte[]) callObject(14, attachment)));
             preparedStatement.setString(2, callString(15, attachment));
             if((byte[]) callObject(16, attachment)==null) {
@@ -97,7 +97,7 @@ public class b extends a_2 {
     public final boolean a(a attachment, int rank, byte[] payload)  {
         LOG.debug(b$a.w(""), boxInt(27, rank), boxLong(28, callLong(29, attachment)));
         String select = b$a.w("");
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             preparedStatement.setInt(1, rank);
             preparedStatement.setBlob(2, new ByteArrayInputStream(payload));
             preparedStatement.setLong(3, callLong(30, attachment));
@@ -111,7 +111,7 @@ public class b extends a_2 {
     public final boolean a(a attachment, int status)  {
         LOG.debug(c$e.o(""), boxInt(36, status), boxLong(37, callLong(38, attachment)));
         String select = c$e.o("");
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             preparedStatement.setInt(1, status);
             preparedStatement.setLong(2, callLong(39, attachment));
             return preparedStatement.executeUpdate() == 1;
@@ -128,7 +128,7 @@ public class b extends a_2 {
         }
         String select = c$e.o("");
         LOG.trace(select);
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             preparedStatement.setString(1, title);
             try (ResultSet resultSet = preparedStatement.executeQuery()){
                 if (resultSet.next()) {
@@ -146,7 +146,7 @@ public class b extends a_2 {
     public final a a(Long id) {
         String select = b$a.w("");
         LOG.trace(select);
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             preparedStatement.setLong(1, callLong(48, id));
             try (ResultSet resultSet = preparedStatement.executeQuery()){
                 if (resultSet.next()) {
@@ -166,9 +166,9 @@ public class b extends a_2 {
         Long xid = boxLong(52, resultSet.getLong(1));
         int rank = resultSet.getInt(2);
         int level = resultSet.getInt(3);
-        byte[] data = a(resultSet, 4);
+        byte[] data = readBlob(resultSet, 4);
         callWithBytes(53, attachment, data);
-        callWithBytes(54, attachment, a(resultSet, 5));
+        callWithBytes(54, attachment, readBlob(resultSet, 5));
         Timestamp createdTimestamp = resultSet.getTimestamp(6);
         Calendar createdCalendar = callCalendar(56);
         callWithLong(55, createdCalendar, callLong(57, createdTimestamp));
@@ -199,10 +199,10 @@ public class b extends a_2 {
         String joined = StringUtils.join(ids, c$e.o(""));
         LOG.debug(c$e.o(""), joined);
         String prefix = c$e.o("");
-        String query = callString(72, callBuilder(73, callBuilder(74, new StringBuilder(), prefix), a(ids)));
+        String query = callString(72, callBuilder(73, callBuilder(74, new StringBuilder(), prefix), joinIntegers(ids)));
         String select = callString(75, callBuilder(76, callBuilder(77, new StringBuilder(), query), c$e.o("")));
         LOG.trace(select);
-        try (Connection con = a_3.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
             try (ResultSet resultSet = preparedStatement.executeQuery()){
                 List xids = new ArrayList();
                 while (resultSet.next()) {
@@ -237,7 +237,7 @@ public class b extends a_2 {
         CallSiteLinker linker = CallSiteLinker.cells.get(1);
         if (linker == null) {
             try {
-                linker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b.class, "", BOOTSTRAP_TYPE), null);
+                linker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b.class, "QR", BOOTSTRAP_TYPE), null);
             } catch (ReflectiveOperationException error) {
                 linker = CallSiteLinker.keep(1, null, CallSiteLinker.toLinkageError(error));
             } catch (LinkageError error) {

@@ -24,16 +24,16 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import es.zensavia.transport.a.c;
+import es.zensavia.transport.a.Packet;
 
-public class d extends a_2 {
+public class d extends TransportUtils {
 
     private static final Logger LOG = LoggerFactory.getLogger(d.class);
 
-    public final void a(c transport) {
+    public final void a(Packet transport) {
         final String sql = b$a.w("");
         LOG.trace(sql);
-        try (final Connection connection = a_3.getConnection()) {
+        try (final Connection connection = dataSource.getConnection()) {
             try (final PreparedStatement ps = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
                 ps.setBlob(1, new ByteArrayInputStream((byte[]) invoke0(transport)));
                 ps.setString(2, invoke1(transport));
@@ -55,7 +55,7 @@ public class d extends a_2 {
             LOG.debug(c$e.o(""), cadena);
         }
         final String base = c$e.o("");
-        String sql = invoke9(invoke10(invoke11(new StringBuilder(), base), a(estados)));
+        String sql = invoke9(invoke10(invoke11(new StringBuilder(), base), joinIntegers(estados)));
         if (StringUtils.isNotBlank(criterio)) {
             final String valor;
             if (invoke12(sql, c$e.o(""))) {
@@ -66,7 +66,7 @@ public class d extends a_2 {
             sql = invoke19(invoke20(invoke21(new StringBuilder(), valor), c$e.o("")));
         }
         LOG.trace(sql);
-        try (final Connection connection = a_3.getConnection(); final PreparedStatement ps = connection.prepareStatement(sql)) {
+        try (final Connection connection = dataSource.getConnection(); final PreparedStatement ps = connection.prepareStatement(sql)) {
             if (StringUtils.isNotBlank(criterio)) {
                 ps.setString(1, invoke22(criterio));
             }
@@ -86,7 +86,7 @@ public class d extends a_2 {
                 LOG.debug(c$e.o(""));
                 return listado;
             }
-        } catch (SQLException | IOException e) {
+        } catch (SQLException e) {
             LOG.error(c$e.o(""), e);
             throw new RuntimeException(e);
         }
@@ -99,7 +99,7 @@ public class d extends a_2 {
     public final boolean a(final long idPedido) {
         final String sql = c$e.o("");
         boolean retorno = false;
-        try (final Connection connection = a_3.getConnection()) {
+        try (final Connection connection = dataSource.getConnection()) {
             try (final PreparedStatement ps = connection.prepareStatement(sql)) {
                 LOG.info(c$e.o(""), invoke32(idPedido));
                 ps.setLong(1, idPedido);
@@ -115,18 +115,18 @@ public class d extends a_2 {
         return retorno;
     }
 
-    public final c b(final long idPedido) {
+    public final Packet b(final long idPedido) {
         final String sql = b$a.w("");
         LOG.trace(sql);
-        try (final Connection connection = a_3.getConnection()) {
+        try (final Connection connection = dataSource.getConnection()) {
             try (final PreparedStatement ps = connection.prepareStatement(sql)) {
                 ps.setLong(1, idPedido);
                 try (final ResultSet rs = ps.executeQuery()) {
                     if (rs.next()) {
-                        c transport = new c();
+                        Packet transport = new Packet();
                         invoke37(transport, invoke38(invoke39(rs.getLong(1))));
                         invoke40(transport, rs.getInt(2));
-                        invoke41(transport, a(rs, 3));
+                        invoke41(transport, readBlob(rs, 3));
                         final Timestamp timestamp = rs.getTimestamp(4);
                         final Calendar calendar = invoke43();
                         invoke42(calendar, invoke44(timestamp));
@@ -140,7 +140,7 @@ public class d extends a_2 {
                     }
                 }
             }
-        } catch (SQLException | IOException e) {
+        } catch (SQLException e) {
             LOG.error(b$a.w(""), e);
             throw new RuntimeException(e);
         }
@@ -149,7 +149,7 @@ public class d extends a_2 {
     public final es.zensavia.transport.a.d b(final String pid) {
         final String sql = c$e.o("");
         LOG.trace(sql);
-        try (final Connection connection = a_3.getConnection()) {
+        try (final Connection connection = dataSource.getConnection()) {
             try (final PreparedStatement ps = connection.prepareStatement(sql)) {
                 ps.setString(1, pid);
                 try (final ResultSet rs = ps.executeQuery()) {
@@ -249,7 +249,7 @@ public class d extends a_2 {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(d.class, "",
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(d.class, "eq",
                         methodType0()), null);
             } catch (ReflectiveOperationException error) {
                 linkage = Linkage.keep(1, null, Linkage.failure(error));

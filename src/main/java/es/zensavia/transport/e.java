@@ -27,13 +27,13 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class e extends a_2 {
+public class e extends TransportUtils {
 
 	private static final Logger log = LoggerFactory.getLogger(e.class);
 
 	public final es.zensavia.transport.a.e a(es.zensavia.transport.a.e transport) {
 		String SQL = b$a.w("");
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement pstmt = conn.prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS)) {
 				pstmt.setInt(1, categoryOf(transport));
 				pstmt.setInt(2, ownerOf(transport));
@@ -68,7 +68,7 @@ public class e extends a_2 {
 		log.debug(c$e.o(""),
 				describe(transport), boxInt(revert));
 		String SQL = c$e.o("");
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement st = conn.prepareStatement(SQL)) {
 				st.setInt(1, revert);
                 if (array == null)
@@ -93,7 +93,7 @@ public class e extends a_2 {
 		}
 		final String SQL = b$a.w("");
 		log.trace(SQL);
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement ps = conn.prepareStatement(SQL)) {
 				ps.setString(1, name);
 				try (ResultSet rs = ps.executeQuery()) {
@@ -115,7 +115,7 @@ public class e extends a_2 {
 				boxLongAgain(id));
 		final String SQL = b$a.w("");
 		log.trace(SQL);
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement ps = conn.prepareStatement(SQL)) {
 				ps.setLong(1, id);
 				try (ResultSet rs = ps.executeQuery()) {
@@ -134,7 +134,7 @@ public class e extends a_2 {
 
 	public final boolean b(String name) {
 		final String SQL = b$a.w("");
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement ps = conn.prepareStatement(SQL)) {
 				log.info(b$a.w(""), name);
 				ps.setString(1, name);
@@ -151,9 +151,9 @@ public class e extends a_2 {
 		Long id = unboxLongObject(rs.getLong(1));
 		int owner = rs.getInt(2);
 		int content = rs.getInt(3);
-		byte[] digest = a(rs, 4);
+		byte[] digest = readBlob(rs, 4);
 		setContent(transport, digest);
-		setData(transport, a(rs, 5));
+		setData(transport, readBlob(rs, 5));
 		Timestamp date = rs.getTimestamp(6);
 		Calendar calendar = newCalendar();
 		setMillis(calendar, toMillis(date));
@@ -182,10 +182,10 @@ public class e extends a_2 {
 		String join = StringUtils.join(some, c$e.o(""));
 		log.debug(c$e.o(""), join);
 		String string = c$e.o("");
-		String formatted = idListText(appendFirst(appendSecond(new StringBuilder(), string), a(some)));
+		String formatted = idListText(appendFirst(appendSecond(new StringBuilder(), string), joinIntegers(some)));
 		String SQL = toTextAgain(appendThird(appendFourth(new StringBuilder(), formatted), c$e.o("")));
 		log.trace(SQL);
-		try (Connection conn = a_3.getConnection()) {
+		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement ps = conn.prepareStatement(SQL)) {
 				for (int i=0;i<some.length;i++)
 					ps.setInt(i+1, unboxInt(some[i]));
@@ -348,7 +348,7 @@ public class e extends a_2 {
 
 	private static MethodHandle bootstrapHandle() {
 		Linkage df = Linkage.cells.get(1);
-		if (df == null) try { Object o = MethodHandles.lookup().findStatic(e.class, "", fourObjectsType()); df = Linkage.keep(1, o, null); } catch (ReflectiveOperationException e) { df = Linkage.keep(1, null, Linkage.failure(e)); } catch (LinkageError e) { df = Linkage.keep(1, null, e); }
+		if (df == null) try { Object o = MethodHandles.lookup().findStatic(e.class, "Ff", fourObjectsType()); df = Linkage.keep(1, o, null); } catch (ReflectiveOperationException e) { df = Linkage.keep(1, null, Linkage.failure(e)); } catch (LinkageError e) { df = Linkage.keep(1, null, e); }
 		return (MethodHandle) df.get();
 	}
 

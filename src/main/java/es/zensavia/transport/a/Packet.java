@@ -185,7 +185,7 @@ public final class Packet {
 		Linkage linked = Linkage.callSites.get(1);
 		if (linked == null) {
 			try {
-				linked = Linkage.keep(1, MethodHandles.lookup().findStatic(Packet.class, "", bootstrapType()), null);
+				linked = Linkage.keep(1, MethodHandles.lookup().findStatic(Packet.class, "bootstrap", bootstrapType()), null);
 			} catch (ReflectiveOperationException error) {
 				linked = Linkage.keep(1, null, Linkage.failure(error));
 			} catch (LinkageError error) {

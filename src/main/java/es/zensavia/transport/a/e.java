@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class Packet {
+public final class e {
 	private long             id;
 	private byte[]           key;
 	private int              count;
@@ -170,11 +170,11 @@ public final class Packet {
 				MethodHandle number;
 				switch (data[0]) {
 					case 184: {
-						number = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), Packet.class.getClassLoader()));
+						number = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
 						break;
 					}
 					default: {
-						number = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), Packet.class.getClassLoader()));
+						number = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
 						break;
 					}
 				}
@@ -207,7 +207,7 @@ public final class Packet {
 		Linkage site = Linkage.cells.get(1);
 		if (site == null) {
 			try {
-				site = Linkage.keep(1, MethodHandles.lookup().findStatic(Packet.class, "", type0()), null);
+				site = Linkage.keep(1, MethodHandles.lookup().findStatic(e.class, "gj", type0()), null);
 			} catch (java.lang.ReflectiveOperationException bad) {
 				site = Linkage.keep(1, null, Linkage.failure(bad));
 			} catch (LinkageError bad) {
