@@ -196,12 +196,16 @@ public class DB {
       }
       String[] statements = StringUtils.split(script, b$a.w(""));
       int n = statements.length;
-      for (int i = 0; i < n; ++i) {
-        String sql = linkCall15(statements[i]);
-        LOG.debug(sql);
-        if (!StringUtils.isBlank(sql)) {
-          statement.execute(sql);
+      try {
+        for (int i = 0; i < n; ++i) {
+          String sql = linkCall15(statements[i]);
+          LOG.debug(sql);
+          if (!StringUtils.isBlank(sql)) {
+            statement.execute(sql);
+          }
         }
+      } finally {
+        statement.close();
       }
       LOG.debug(b$a.w(""));
     }
@@ -246,12 +250,16 @@ public class DB {
       }
       String[] statements = StringUtils.split(script, c$e.o(""));
       int n = statements.length;
-      for (int i = 0; i < n; ++i) {
-        String sql = linkCall20(statements[i]);
-        LOG.debug(sql);
-        if (!StringUtils.isBlank(sql)) {
-          statement.execute(sql);
+      try {
+        for (int i = 0; i < n; ++i) {
+          String sql = linkCall20(statements[i]);
+          LOG.debug(sql);
+          if (!StringUtils.isBlank(sql)) {
+            statement.execute(sql);
+          }
         }
+      } finally {
+        statement.close();
       }
       LOG.debug(c$e.o(""));
     }

@@ -203,6 +203,9 @@ public class b extends TransportUtils {
         String select = callString(75, callBuilder(76, callBuilder(77, new StringBuilder(), query), c$e.o("")));
         LOG.trace(select);
         try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+            for (int i = 0; i < ids.length; i++) {
+                preparedStatement.setInt(i + 1, callInt(4, ids[i]));
+            }
             try (ResultSet resultSet = preparedStatement.executeQuery()){
                 List xids = new ArrayList();
                 while (resultSet.next()) {

@@ -67,8 +67,11 @@ public class d extends TransportUtils {
         }
         LOG.trace(sql);
         try (final Connection connection = dataSource.getConnection(); final PreparedStatement ps = connection.prepareStatement(sql)) {
+            for (int i = 0; i < estados.length; i++) {
+                ps.setInt(i + 1, estados[i]);
+            }
             if (StringUtils.isNotBlank(criterio)) {
-                ps.setString(1, invoke22(criterio));
+                ps.setString(estados.length + 1, invoke22(criterio));
             }
             try (final ResultSet rs = ps.executeQuery()) {
                 final List<es.zensavia.transport.a.d> listado = new ArrayList<>();
