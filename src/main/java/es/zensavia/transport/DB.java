@@ -64,20 +64,17 @@ public class DB {
   public final void c() {
     LOG.info(b$a.w(""));
     linkCall0(linkCall1(b$a.w("")));
-    TransportUtils[] allHolders = this.allHolders;
-    DB dB = this;
-    dB.dataSource = new EmbeddedDataSource();
-    String string = dB.databaseName;
-    LOG.debug(b$a.w(""), (Object)string);
-    dB.dataSource.setDatabaseName(string);
-    dB.dataSource.setCreateDatabase(b$a.w(""));
-    if (dB.createAttributes) {
-      dB.dataSource.setConnectionAttributes(linkCall2(linkCall3(linkCall4(new StringBuilder(b$a.w("")), dB.user), dB.password)));
+    this.dataSource = new EmbeddedDataSource();
+    LOG.debug(b$a.w(""), this.databaseName);
+    this.dataSource.setDatabaseName(this.databaseName);
+    this.dataSource.setCreateDatabase(b$a.w(""));
+    if (this.createAttributes) {
+      this.dataSource.setConnectionAttributes(linkCall2(linkCall3(linkCall4(new StringBuilder(b$a.w("")), this.user), this.password)));
     } else {
-      dB.dataSource.setConnectionAttributes(linkCall5(linkCall6(linkCall7(new StringBuilder(b$a.w("")), dB.user), dB.password)));
+      this.dataSource.setConnectionAttributes(linkCall5(linkCall6(linkCall7(new StringBuilder(b$a.w("")), this.user), this.password)));
     }
     try {
-      Connection connection = dB.dataSource.getConnection();
+      Connection connection = this.dataSource.getConnection();
       Throwable primary = null;
       try {
         ResultSet resultSet;
@@ -114,8 +111,8 @@ public class DB {
       LOG.debug(b$a.w(""));
       throw new RuntimeException(exception);
     }
-    for (int i = 0; i < 4; ++i) {
-      linkCall9(allHolders[i], dB.dataSource);
+    for (int i = 0; i < this.allHolders.length; ++i) {
+      linkCall9(this.allHolders[i], this.dataSource);
     }
     this.started = true;
   }
@@ -140,8 +137,7 @@ public class DB {
     if (this.started) {
       try {
         LOG.info(b$a.w(""));
-        String databaseName = this.databaseName;
-        String formatted = linkCall10(b$a.w(""), new Object[]{databaseName, b$a.w("")});
+        String formatted = linkCall10(b$a.w(""), new Object[]{this.databaseName, b$a.w("")});
         LOG.debug(b$a.w(""), formatted);
         es.zensavia.transport.util.c.a(formatted);
         if (this == defaultInstance) {
@@ -195,9 +191,8 @@ public class DB {
         linkCall14(stream);
       }
       String[] statements = StringUtils.split(script, b$a.w(""));
-      int n = statements.length;
       try {
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < statements.length; ++i) {
           String sql = linkCall15(statements[i]);
           LOG.debug(sql);
           if (!StringUtils.isBlank(sql)) {
@@ -249,9 +244,8 @@ public class DB {
         linkCall19(stream);
       }
       String[] statements = StringUtils.split(script, c$e.o(""));
-      int n = statements.length;
       try {
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < statements.length; ++i) {
           String sql = linkCall20(statements[i]);
           LOG.debug(sql);
           if (!StringUtils.isBlank(sql)) {
@@ -280,16 +274,16 @@ public class DB {
     this.password = password;
   }
 
-  public static void main(String[] stringArray) {
-    DB dB = null;
+  public static void main(String[] args) {
+    DB db = null;
     try {
       linkCall21(linkCall22());
       linkCall23(System.out, linkCall24(linkCall25(new StringBuilder(b$a.w("")), linkCall26(linkCall27()))));
-      dB = DB.a();
-      dB.password = b$a.w("");
-      dB.databaseName = b$a.w("");
-      dB.c();
-      c holder = dB.fourthHolder;
+      db = DB.a();
+      db.password = b$a.w("");
+      db.databaseName = b$a.w("");
+      db.c();
+      c holder = db.fourthHolder;
       linkCall28(System.out, linkCall29(holder, 1L, b$a.w("")));
       linkCall30(System.out, linkCall31(holder, b$a.w("")));
       linkCall32(System.out, linkCall33(holder, b$a.w("")));
@@ -308,8 +302,8 @@ public class DB {
       }
     }
     finally {
-      if (dB != null) {
-        dB.h();
+      if (db != null) {
+        db.h();
       }
     }
   }
@@ -426,7 +420,7 @@ public class DB {
       }
     }
     try {
-      object2 = (Object)((CallSite)callLinkage.get()).getTarget().invokeExact(object);
+      object2 = ((CallSite)callLinkage.get()).getTarget().invokeExact(object);
     }
     catch (Throwable throwable) {
       throw CallLinkage.pass(throwable);
@@ -1512,7 +1506,7 @@ public class DB {
       if (reflectiveOperationException instanceof NoSuchFieldException) {
         error = new NoSuchFieldError(reflectiveOperationException.getMessage());
       }
-      error.initCause(reflectiveOperationException.getCause() == null ? (Throwable)reflectiveOperationException : reflectiveOperationException.getCause());
+      error.initCause(reflectiveOperationException.getCause() == null ? reflectiveOperationException : reflectiveOperationException.getCause());
       return error;
     }
 
