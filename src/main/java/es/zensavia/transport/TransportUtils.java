@@ -21,17 +21,17 @@ public class TransportUtils {
 
    protected DataSource dataSource;
 
-   public final void setDataSource(DataSource paramDataSource) {
-      this.dataSource = paramDataSource;
+   public final void setDataSource(DataSource dataSource) {
+      this.dataSource = dataSource;
    }
 
    public static String joinIntegers(Integer[] keys) {
       String s = "";
-      int caseCount = keys.length;
-      if (caseCount > 0) {
-         StringBuilder sb;
-         newBuilder(sb = new StringBuilder(s), c$e.o(""));
-         for (int i = 0; i < caseCount; i++) {
+      int count = keys.length;
+      if (count > 0) {
+         StringBuilder sb = new StringBuilder(s);
+         newBuilder(sb, c$e.o(""));
+         for (int i = 0; i < count; i++) {
             if (i != 0) appendSeparator(sb, c$e.o(""));
             appendValue(sb, c$e.o(""));
          }
@@ -41,31 +41,31 @@ public class TransportUtils {
       return s;
    }
 
-   public static byte[] readBlob(ResultSet paramResultSet, int paramInt) {
+   public static byte[] readBlob(ResultSet resultSet, int column) {
       try {
          byte[] bytes = null;
-         Blob localBlob;
-         if ((localBlob = paramResultSet.getBlob(paramInt)) != null) try {
-            InputStream localInputStream = localBlob.getBinaryStream();
-            Throwable localThrowable2 = null;
+         Blob blob;
+         if ((blob = resultSet.getBlob(column)) != null) try {
+            InputStream stream = blob.getBinaryStream();
+            Throwable primary = null;
             try {
                try {
-                  bytes = IOUtils.toByteArray(localInputStream);
-               } catch (Throwable localThrowable3) {
-                  localThrowable2 = localThrowable3;
-                  throw localThrowable3;
+                  bytes = IOUtils.toByteArray(stream);
+               } catch (Throwable thrown) {
+                  primary = thrown;
+                  throw thrown;
                }
-            } catch (Throwable localThrowable3) {
-               if (localInputStream != null) if (localThrowable2 != null) try {
-                     closeSuppressed(localInputStream);
-               } catch (Throwable localThrowable16) {
-                      addSuppressed(localThrowable2, localThrowable16);
-                } else closeStream(localInputStream);
-               throw localThrowable3;
+            } catch (Throwable thrown) {
+               if (stream != null) if (primary != null) try {
+                     closeSuppressed(stream);
+               } catch (Throwable suppressed) {
+                      addSuppressed(primary, suppressed);
+                } else closeStream(stream);
+               throw thrown;
             }
-            if (localInputStream != null) closeStreamAgain(localInputStream);
+            if (stream != null) closeStreamAgain(stream);
          } finally {
-            localBlob.free();
+            blob.free();
          }
          return bytes;
       } catch (Throwable undeclared) {
@@ -73,22 +73,22 @@ public class TransportUtils {
       }
    }
 
-   public static Throwable rootCause(Throwable paramThrowable) {
-      Throwable localThrowable;
-      Throwable localObject = paramThrowable;
-      while ((localThrowable = getCause(localObject)) != null) {
-         localObject = localThrowable;
-         printCause(System.out, localThrowable);
+   public static Throwable rootCause(Throwable throwable) {
+      Throwable cause;
+      Throwable root = throwable;
+      while ((cause = getCause(root)) != null) {
+         root = cause;
+         printCause(System.out, cause);
       }
-      if (localObject == null) localObject = paramThrowable;
-      return localObject;
+      if (root == null) root = throwable;
+      return root;
    }
 
-   public static File chooseFile(String paramString) {
-      JFileChooser localJFileChooser;
-      setFileSelectionMode(localJFileChooser = new JFileChooser(), JFileChooser.DIRECTORIES_ONLY);
-      if (showOpenDialog(localJFileChooser, null, paramString) == JFileChooser.APPROVE_OPTION) {
-         return getSelectedFile(localJFileChooser);
+   public static File chooseFile(String approveButtonText) {
+      JFileChooser chooser = new JFileChooser();
+      setFileSelectionMode(chooser, JFileChooser.DIRECTORIES_ONLY);
+      if (showOpenDialog(chooser, null, approveButtonText) == JFileChooser.APPROVE_OPTION) {
+         return getSelectedFile(chooser);
       }
       throw new IllegalStateException(b$a.w(""));
    }
