@@ -50,11 +50,11 @@ public class b extends TransportUtils {
                 List entidadesList = new ArrayList();
                 while (resultSet.next()) {
                     es.zensavia.transport.a.Entry entidad = new es.zensavia.transport.a.Entry();
-                    Long xid = boxLong(5, resultSet.getLong(1));
+                    Long id = boxLong(5, resultSet.getLong(1));
                     int number = resultSet.getInt(2);
                     String name = resultSet.getString(3);
                     String description = resultSet.getString(4);
-                    callWithLong(6, entidad, callLong(7, xid));
+                    callWithLong(6, entidad, callLong(7, id));
                     callWithInt(8, entidad, number);
                     callWithObject(9, entidad, name);
                     callWithObject(10, entidad, description);
@@ -69,11 +69,11 @@ public class b extends TransportUtils {
     }
 
     public final void a(a attachment) {
-        String select = c$e.o("");
-        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select, Statement.RETURN_GENERATED_KEYS)) {
+        String insert = c$e.o("");
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(insert, Statement.RETURN_GENERATED_KEYS)) {
             preparedStatement.setBlob(1, new ByteArrayInputStream((byte[]) callObject(14, attachment)));
             preparedStatement.setString(2, callString(15, attachment));
-            if((byte[]) callObject(16, attachment)==null) {
+            if (callObject(16, attachment) == null) {
                 preparedStatement.setNull(3, Types.BLOB);
             } else {
                 preparedStatement.setBlob(3, new ByteArrayInputStream((byte[]) callObject(17, attachment)));
@@ -81,7 +81,7 @@ public class b extends TransportUtils {
             preparedStatement.setString(4, callString(18, attachment));
             preparedStatement.setInt(5, callInt(19, attachment));
             preparedStatement.setInt(6, callInt(20, attachment));
-            if((byte[]) callObject(21, attachment)==null) {
+            if (callObject(21, attachment) == null) {
                 preparedStatement.setNull(7, Types.BLOB);
             } else {
                 preparedStatement.setBlob(7, new ByteArrayInputStream((byte[]) callObject(22, attachment)));
@@ -96,8 +96,8 @@ public class b extends TransportUtils {
 
     public final boolean a(a attachment, int rank, byte[] payload)  {
         LOG.debug(b$a.w(""), boxInt(27, rank), boxLong(28, callLong(29, attachment)));
-        String select = b$a.w("");
-        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        String update = b$a.w("");
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(update)) {
             preparedStatement.setInt(1, rank);
             preparedStatement.setBlob(2, new ByteArrayInputStream(payload));
             preparedStatement.setLong(3, callLong(30, attachment));
@@ -110,8 +110,8 @@ public class b extends TransportUtils {
 
     public final boolean a(a attachment, int status)  {
         LOG.debug(c$e.o(""), boxInt(36, status), boxLong(37, callLong(38, attachment)));
-        String select = c$e.o("");
-        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(select)) {
+        String update = c$e.o("");
+        try (Connection con = dataSource.getConnection(); PreparedStatement preparedStatement = con.prepareStatement(update)) {
             preparedStatement.setInt(1, status);
             preparedStatement.setLong(2, callLong(39, attachment));
             return preparedStatement.executeUpdate() == 1;
@@ -163,7 +163,7 @@ public class b extends TransportUtils {
 
     private static a mapRow(ResultSet resultSet) throws SQLException, IOException {
         a attachment = new a();
-        Long xid = boxLong(52, resultSet.getLong(1));
+        Long id = boxLong(52, resultSet.getLong(1));
         int rank = resultSet.getInt(2);
         int level = resultSet.getInt(3);
         byte[] data = readBlob(resultSet, 4);
@@ -185,7 +185,7 @@ public class b extends TransportUtils {
 
         String name = resultSet.getString(8);
         String label = resultSet.getString(9);
-        callWithLong(64, attachment, callLong(65, xid));
+        callWithLong(64, attachment, callLong(65, id));
         callWithInt(66, attachment, rank);
         callWithInt(67, attachment, level);
         callWithBytes(68, attachment, data);
@@ -207,11 +207,11 @@ public class b extends TransportUtils {
                 preparedStatement.setInt(i + 1, callInt(4, ids[i]));
             }
             try (ResultSet resultSet = preparedStatement.executeQuery()){
-                List xids = new ArrayList();
+                List foundIds = new ArrayList();
                 while (resultSet.next()) {
-                    xids.add(boxLong(78, resultSet.getLong(1)));
+                    foundIds.add(boxLong(78, resultSet.getLong(1)));
                 }
-                return xids;
+                return foundIds;
             }
         } catch (SQLException e) {
             LOG.error(c$e.o(""), e);
@@ -307,7 +307,7 @@ public class b extends TransportUtils {
 
     private static Object callObject(int cell, Object p0) {
         try {
-            return (Object) linked(cell, OBJECT_TO_OBJECT).getTarget().invokeExact(p0);
+            return linked(cell, OBJECT_TO_OBJECT).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw CallSiteLinker.rethrowUnchecked(thrown);
         }
@@ -407,7 +407,7 @@ public class b extends TransportUtils {
         // Used when the linkage should produce a CallSite object of the requested type
         static Object create(MethodHandle bsm, Object... args) {
             try {
-                Object site = ((Object)bsm.invokeWithArguments(args));
+                Object site = bsm.invokeWithArguments(args);
                 if (!(site instanceof CallSite))
                     throw new ClassCastException();
                 if (!((CallSite)site).getTarget().type().equals(args[2]))
@@ -457,51 +457,51 @@ public class b extends TransportUtils {
     // Bootstrap method: the name carries the key, the last argument the encoded owner class, method name and descriptor
     private static Object QR(Object caller, Object name, Object type, Object encoded) {
 
-        int[] $$data_0;
-        char[] keyChars, $$data_1;
+        int[] key;
+        char[] keyChars, chars;
         final MethodHandle target;
         final MethodHandle mh;
 
         try {
             keyChars = name instanceof char[] ? (char[]) name : ((String) name).toCharArray();
-            $$data_0 = new int[4];
-            $$data_0[0] = keyChars[1] << 16 | keyChars[0];
-            $$data_0[1] = keyChars[3] << 16 | keyChars[2];
-            $$data_0[2] = keyChars[5] << 16 | keyChars[4];
-            $$data_0[3] = keyChars[7] << 16 | keyChars[6];
-            $$data_1 = encoded instanceof char[] ? (char[]) encoded : ((String) encoded).toCharArray();
-            for (int i = 0, s0 = 0, s1 = 0, s2 = 0, s3 = 0, s = $$data_1.length; i < s; i++) {
+            key = new int[4];
+            key[0] = keyChars[1] << 16 | keyChars[0];
+            key[1] = keyChars[3] << 16 | keyChars[2];
+            key[2] = keyChars[5] << 16 | keyChars[4];
+            key[3] = keyChars[7] << 16 | keyChars[6];
+            chars = encoded instanceof char[] ? (char[]) encoded : ((String) encoded).toCharArray();
+            for (int i = 0, s0 = 0, s1 = 0, s2 = 0, s3 = 0, s = chars.length; i < s; i++) {
                 if (i%8 == 0) {
                     for (int j = 0; j <= 47; j++) {
-                        s1 += s0 + ((s0 << 6) ^ (s0 >> 8)) + ($$data_0[j%4]+j);
-                        s0 += s1 + ((s1 << 6) ^ (s1 >> 8)) + ($$data_0[j%4]+j);
-                        s3 += s2 + ((s2 << 6) ^ (s2 >> 8)) + ($$data_0[j%4]+j);
-                        s2 += s3 + ((s3 << 6) ^ (s3 >> 8)) + ($$data_0[j%4]+j);
+                        s1 += s0 + ((s0 << 6) ^ (s0 >> 8)) + (key[j%4]+j);
+                        s0 += s1 + ((s1 << 6) ^ (s1 >> 8)) + (key[j%4]+j);
+                        s3 += s2 + ((s2 << 6) ^ (s2 >> 8)) + (key[j%4]+j);
+                        s2 += s3 + ((s3 << 6) ^ (s3 >> 8)) + (key[j%4]+j);
                     }
                 }
                 switch (i%8) {
-                    case 0: $$data_1[i] = ((char) ((int) $$data_1[i] ^ (s0 >> 16))); break;
-                    case 1: $$data_1[i] = ((char) ((int) $$data_1[i] ^ s1)); break;
-                    case 2: $$data_1[i] = ((char) ((int) $$data_1[i] ^ (s2 >> 16))); break;
-                    case 3: $$data_1[i] = ((char) ((int) $$data_1[i] ^ s3)); break;
-                    case 4: $$data_1[i] = ((char) ((int) $$data_1[i] ^ (s0 >> 16))); break;
-                    case 5: $$data_1[i] = ((char) ((int) $$data_1[i] ^ s1)); break;
-                    case 6: $$data_1[i] = ((char) ((int) $$data_1[i] ^ (s2 >> 16))); break;
-                    case 7: $$data_1[i] = ((char) ((int) $$data_1[i] ^ s3)); break;
+                    case 0: chars[i] = ((char) (chars[i] ^ (s0 >> 16))); break;
+                    case 1: chars[i] = ((char) (chars[i] ^ s1)); break;
+                    case 2: chars[i] = ((char) (chars[i] ^ (s2 >> 16))); break;
+                    case 3: chars[i] = ((char) (chars[i] ^ s3)); break;
+                    case 4: chars[i] = ((char) (chars[i] ^ (s0 >> 16))); break;
+                    case 5: chars[i] = ((char) (chars[i] ^ s1)); break;
+                    case 6: chars[i] = ((char) (chars[i] ^ (s2 >> 16))); break;
+                    case 7: chars[i] = ((char) (chars[i] ^ s3)); break;
                 }
             }
 
-            Class<?> cl = Class.forName(new String($$data_1, 2, $$data_1[1]));
-            switch ($$data_1[0]) {
+            Class<?> cl = Class.forName(new String(chars, 2, chars[1]));
+            switch (chars[0]) {
                 case '\u00b8':
-                    target = ((MethodHandles.Lookup)caller).findStatic(cl, new String($$data_1, $$data_1[1] + 3, $$data_1[$$data_1[1] + 2]),
-                            MethodType.fromMethodDescriptorString(new String($$data_1, $$data_1[1] + $$data_1[$$data_1[1] + 2] + 3,
-                            $$data_1.length - ($$data_1[1] + $$data_1[$$data_1[1] + 2] + 3)), b.class.getClassLoader()));
+                    target = ((MethodHandles.Lookup)caller).findStatic(cl, new String(chars, chars[1] + 3, chars[chars[1] + 2]),
+                            MethodType.fromMethodDescriptorString(new String(chars, chars[1] + chars[chars[1] + 2] + 3,
+                            chars.length - (chars[1] + chars[chars[1] + 2] + 3)), b.class.getClassLoader()));
                     break;
                 default:
-                    target = ((MethodHandles.Lookup)caller).findVirtual(cl, new String($$data_1, $$data_1[1] + 3, $$data_1[$$data_1[1] + 2]),
-                            MethodType.fromMethodDescriptorString(new String($$data_1, $$data_1[1] + $$data_1[$$data_1[1] + 2] + 3,
-                            $$data_1.length - ($$data_1[1] + $$data_1[$$data_1[1] + 2] + 3)), b.class.getClassLoader()));
+                    target = ((MethodHandles.Lookup)caller).findVirtual(cl, new String(chars, chars[1] + 3, chars[chars[1] + 2]),
+                            MethodType.fromMethodDescriptorString(new String(chars, chars[1] + chars[chars[1] + 2] + 3,
+                            chars.length - (chars[1] + chars[chars[1] + 2] + 3)), b.class.getClassLoader()));
                     break;
             }
 
