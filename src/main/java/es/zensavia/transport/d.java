@@ -106,8 +106,7 @@ public class d extends TransportUtils {
             try (final PreparedStatement ps = connection.prepareStatement(sql)) {
                 LOG.info(c$e.o(""), invoke32(idPedido));
                 ps.setLong(1, idPedido);
-                int res = ps.executeUpdate();
-                if (res == 1) {
+                if (ps.executeUpdate() == 1) {
                     retorno = true;
                 }
             }
@@ -242,7 +241,7 @@ public class d extends TransportUtils {
             }
         }
         try {
-            return (Object) ((CallSite) linkage.get()).getTarget().invokeExact(arg0);
+            return ((CallSite) linkage.get()).getTarget().invokeExact(arg0);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
