@@ -37,14 +37,14 @@ public class e extends TransportUtils {
 			try (PreparedStatement pstmt = conn.prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS)) {
 				pstmt.setInt(1, categoryOf(transport));
 				pstmt.setInt(2, ownerOf(transport));
-				if ((byte[]) contentOf(transport) == null)
+				if (contentOf(transport) == null)
 					pstmt.setNull(3, java.sql.Types.BLOB);
 				else
 					pstmt.setBlob(3, new ByteArrayInputStream((byte[]) previewOf(transport)));
 				pstmt.setBlob(4, new ByteArrayInputStream((byte[]) lcontentOf(transport)));
 				pstmt.setTimestamp(5, new Timestamp(transportCreated(createdOf(transport))));
 				pstmt.setString(6, titleOf(transport));
-				if ((byte[]) thumbnailOf(transport) == null)
+				if (thumbnailOf(transport) == null)
 					pstmt.setNull(7, java.sql.Types.BLOB);
 				else {
 					pstmt.setBlob(7, new ByteArrayInputStream((byte[]) thumbnailDataOf(transport)));
@@ -85,9 +85,9 @@ public class e extends TransportUtils {
 		}
 	}
 
-	public final es.zensavia.transport.a.e a(String name, Integer... some) {
+	public final es.zensavia.transport.a.e a(String name, Integer... ids) {
 		if (log.isDebugEnabled()) {
-			String join = StringUtils.join(some, b$a.w(""));
+			String join = StringUtils.join(ids, b$a.w(""));
 			log.debug(b$a.w(""),
 					name, join);
 		}
@@ -98,8 +98,7 @@ public class e extends TransportUtils {
 				ps.setString(1, name);
 				try (ResultSet rs = ps.executeQuery()) {
 					while (rs.next()) {
-						es.zensavia.transport.a.e transport = map(rs);
-						return transport;
+						return map(rs);
 					}
 				}
 			}
@@ -120,8 +119,7 @@ public class e extends TransportUtils {
 				ps.setLong(1, id);
 				try (ResultSet rs = ps.executeQuery()) {
 					while (rs.next()) {
-						es.zensavia.transport.a.e transport = map(rs);
-						return transport;
+						return map(rs);
 					}
 				}
 			}
@@ -158,14 +156,14 @@ public class e extends TransportUtils {
 		Calendar calendar = newCalendar();
 		setMillis(calendar, toMillis(date));
 		Date time = toDate(calendar);
-		Blob thumBlob = rs.getBlob(7);
-		if (thumBlob != null) {
+		Blob thumbnailBlob = rs.getBlob(7);
+		if (thumbnailBlob != null) {
 			try {
-				try (InputStream instream = thumBlob.getBinaryStream()) {
-					setBody(transport, IOUtils.toByteArray(instream));
+				try (InputStream stream = thumbnailBlob.getBinaryStream()) {
+					setBody(transport, IOUtils.toByteArray(stream));
 				}
 			} finally {
-				thumBlob.free();
+				thumbnailBlob.free();
 			}
 		}
 		String name = rs.getString(8);
@@ -178,23 +176,23 @@ public class e extends TransportUtils {
 		return transport;
 	}
 
-	public final List b(Integer... some) {
-		String join = StringUtils.join(some, c$e.o(""));
+	public final List b(Integer... ids) {
+		String join = StringUtils.join(ids, c$e.o(""));
 		log.debug(c$e.o(""), join);
-		String string = c$e.o("");
-		String formatted = idListText(appendFirst(appendSecond(new StringBuilder(), string), joinIntegers(some)));
+		String prefix = c$e.o("");
+		String formatted = idListText(appendFirst(appendSecond(new StringBuilder(), prefix), joinIntegers(ids)));
 		String SQL = toTextAgain(appendThird(appendFourth(new StringBuilder(), formatted), c$e.o("")));
 		log.trace(SQL);
 		try (Connection conn = dataSource.getConnection()) {
 			try (PreparedStatement ps = conn.prepareStatement(SQL)) {
-				for (int i=0;i<some.length;i++)
-					ps.setInt(i+1, unboxInt(some[i]));
-				List ids = new ArrayList<>();
+				for (int i=0;i<ids.length;i++)
+					ps.setInt(i+1, unboxInt(ids[i]));
+				List foundIds = new ArrayList<>();
 				try (ResultSet rs = ps.executeQuery()) {
 					while (rs.next())
-						ids.add(boxLongThird(rs.getLong(1)));
+						foundIds.add(boxLongThird(rs.getLong(1)));
 				}
-				return ids;
+				return foundIds;
 			}
 		} catch (SQLException e) {
 			log.error(c$e.o(""),e);
@@ -341,15 +339,15 @@ public class e extends TransportUtils {
 		return new ConstantCallSite(handle);
 	}
 	private static int categoryOf(Object a0) {
-		Linkage df = Linkage.cells.get(0);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); df = Linkage.keep(0, o, null); } catch (LinkageError e) { df = Linkage.keep(0, null, e); }
-		try { return (int) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(0);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); linkage = Linkage.keep(0, o, null); } catch (LinkageError e) { linkage = Linkage.keep(0, null, e); }
+		try { return (int) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodHandle bootstrapHandle() {
-		Linkage df = Linkage.cells.get(1);
-		if (df == null) try { Object o = MethodHandles.lookup().findStatic(e.class, "Ff", fourObjectsType()); df = Linkage.keep(1, o, null); } catch (ReflectiveOperationException e) { df = Linkage.keep(1, null, Linkage.failure(e)); } catch (LinkageError e) { df = Linkage.keep(1, null, e); }
-		return (MethodHandle) df.get();
+		Linkage linkage = Linkage.cells.get(1);
+		if (linkage == null) try { Object o = MethodHandles.lookup().findStatic(e.class, "Ff", fourObjectsType()); linkage = Linkage.keep(1, o, null); } catch (ReflectiveOperationException e) { linkage = Linkage.keep(1, null, Linkage.failure(e)); } catch (LinkageError e) { linkage = Linkage.keep(1, null, e); }
+		return (MethodHandle) linkage.get();
 	}
 
 	private static MethodType fourObjectsType() {
@@ -360,377 +358,377 @@ public class e extends TransportUtils {
 		return MethodType.methodType(int.class, new Class<?>[] { Object.class });
 	}
 	private static int ownerOf(Object a0) {
-		Linkage df = Linkage.cells.get(2);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); df = Linkage.keep(2, o, null); } catch (LinkageError e) { df = Linkage.keep(2, null, e); }
-		try { return (int) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(2);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); linkage = Linkage.keep(2, o, null); } catch (LinkageError e) { linkage = Linkage.keep(2, null, e); }
+		try { return (int) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Object contentOf(Object a0) {
-		Linkage df = Linkage.cells.get(3);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); df = Linkage.keep(3, o, null); } catch (LinkageError e) { df = Linkage.keep(3, null, e); }
-		try { return ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(3);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); linkage = Linkage.keep(3, o, null); } catch (LinkageError e) { linkage = Linkage.keep(3, null, e); }
+		try { return ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectToObjectType() {
 		return MethodType.methodType(Object.class, new Class<?>[] { Object.class });
 	}
 	private static Object previewOf(Object a0) {
-		Linkage df = Linkage.cells.get(4);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); df = Linkage.keep(4, o, null); } catch (LinkageError e) { df = Linkage.keep(4, null, e); }
-		try { return ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(4);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); linkage = Linkage.keep(4, o, null); } catch (LinkageError e) { linkage = Linkage.keep(4, null, e); }
+		try { return ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Object lcontentOf(Object a0) {
-		Linkage df = Linkage.cells.get(5);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); df = Linkage.keep(5, o, null); } catch (LinkageError e) { df = Linkage.keep(5, null, e); }
-		try { return ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(5);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); linkage = Linkage.keep(5, o, null); } catch (LinkageError e) { linkage = Linkage.keep(5, null, e); }
+		try { return ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static long transportCreated(Object a0) {
-		Linkage df = Linkage.cells.get(6);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); df = Linkage.keep(6, o, null); } catch (LinkageError e) { df = Linkage.keep(6, null, e); }
-		try { return (long) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(6);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); linkage = Linkage.keep(6, o, null); } catch (LinkageError e) { linkage = Linkage.keep(6, null, e); }
+		try { return (long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectToLongType() {
 		return MethodType.methodType(long.class, new Class<?>[] { Object.class });
 	}
 	private static Date createdOf(Object a0) {
-		Linkage df = Linkage.cells.get(7);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToDateType(), ""); df = Linkage.keep(7, o, null); } catch (LinkageError e) { df = Linkage.keep(7, null, e); }
-		try { return (Date) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(7);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToDateType(), ""); linkage = Linkage.keep(7, o, null); } catch (LinkageError e) { linkage = Linkage.keep(7, null, e); }
+		try { return (Date) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectToDateType() {
 		return MethodType.methodType(Date.class, new Class<?>[] { Object.class });
 	}
 	private static String titleOf(Object a0) {
-		Linkage df = Linkage.cells.get(8);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(8, o, null); } catch (LinkageError e) { df = Linkage.keep(8, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(8);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(8, o, null); } catch (LinkageError e) { linkage = Linkage.keep(8, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectToStringType() {
 		return MethodType.methodType(String.class, new Class<?>[] { Object.class });
 	}
 	private static Object thumbnailOf(Object a0) {
-		Linkage df = Linkage.cells.get(9);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); df = Linkage.keep(9, o, null); } catch (LinkageError e) { df = Linkage.keep(9, null, e); }
-		try { return ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(9);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); linkage = Linkage.keep(9, o, null); } catch (LinkageError e) { linkage = Linkage.keep(9, null, e); }
+		try { return ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Object thumbnailDataOf(Object a0) {
-		Linkage df = Linkage.cells.get(10);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); df = Linkage.keep(10, o, null); } catch (LinkageError e) { df = Linkage.keep(10, null, e); }
-		try { return ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(10);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToObjectType(), ""); linkage = Linkage.keep(10, o, null); } catch (LinkageError e) { linkage = Linkage.keep(10, null, e); }
+		try { return ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void id(Object a0, long a1) {
-		Linkage df = Linkage.cells.get(11);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); df = Linkage.keep(11, o, null); } catch (LinkageError e) { df = Linkage.keep(11, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (long) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(11);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); linkage = Linkage.keep(11, o, null); } catch (LinkageError e) { linkage = Linkage.keep(11, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectLongToVoidType() {
 		return MethodType.methodType(void.class, new Class<?>[] { Object.class, long.class });
 	}
 	private static long unboxLong(Object a0) {
-		Linkage df = Linkage.cells.get(12);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); df = Linkage.keep(12, o, null); } catch (LinkageError e) { df = Linkage.keep(12, null, e); }
-		try { return (long) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(12);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); linkage = Linkage.keep(12, o, null); } catch (LinkageError e) { linkage = Linkage.keep(12, null, e); }
+		try { return (long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Long boxLong(long a0) {
-		Linkage df = Linkage.cells.get(13);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); df = Linkage.keep(13, o, null); } catch (LinkageError e) { df = Linkage.keep(13, null, e); }
-		try { return (Long) ((CallSite) df.get()).getTarget().invokeExact((long) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(13);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); linkage = Linkage.keep(13, o, null); } catch (LinkageError e) { linkage = Linkage.keep(13, null, e); }
+		try { return (Long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType longToLongObjectType() {
 		return MethodType.methodType(Long.class, new Class<?>[] { long.class });
 	}
 	private static void suppress(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(14);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(14, o, null); } catch (LinkageError e) { df = Linkage.keep(14, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(14);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(14, o, null); } catch (LinkageError e) { linkage = Linkage.keep(14, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType twoObjectsToVoidType() {
 		return MethodType.methodType(void.class, new Class<?>[] { Object.class, Object.class });
 	}
 	private static void suppressAgain(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(15);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(15, o, null); } catch (LinkageError e) { df = Linkage.keep(15, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(15);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(15, o, null); } catch (LinkageError e) { linkage = Linkage.keep(15, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressThird(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(16);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(16, o, null); } catch (LinkageError e) { df = Linkage.keep(16, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(16);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(16, o, null); } catch (LinkageError e) { linkage = Linkage.keep(16, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String describe(Object a0) {
-		Linkage df = Linkage.cells.get(17);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(17, o, null); } catch (LinkageError e) { df = Linkage.keep(17, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(17);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(17, o, null); } catch (LinkageError e) { linkage = Linkage.keep(17, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Integer boxInt(int a0) {
-		Linkage df = Linkage.cells.get(18);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intToIntegerType(), ""); df = Linkage.keep(18, o, null); } catch (LinkageError e) { df = Linkage.keep(18, null, e); }
-		try { return (Integer) ((CallSite) df.get()).getTarget().invokeExact((int) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(18);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intToIntegerType(), ""); linkage = Linkage.keep(18, o, null); } catch (LinkageError e) { linkage = Linkage.keep(18, null, e); }
+		try { return (Integer) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType intToIntegerType() {
 		return MethodType.methodType(Integer.class, new Class<?>[] { int.class });
 	}
 	private static long versionOf(Object a0) {
-		Linkage df = Linkage.cells.get(19);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); df = Linkage.keep(19, o, null); } catch (LinkageError e) { df = Linkage.keep(19, null, e); }
-		try { return (long) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(19);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); linkage = Linkage.keep(19, o, null); } catch (LinkageError e) { linkage = Linkage.keep(19, null, e); }
+		try { return (long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static void suppressFourth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(20);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(20, o, null); } catch (LinkageError e) { df = Linkage.keep(20, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(20);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(20, o, null); } catch (LinkageError e) { linkage = Linkage.keep(20, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressFifth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(21);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(21, o, null); } catch (LinkageError e) { df = Linkage.keep(21, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(21);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(21, o, null); } catch (LinkageError e) { linkage = Linkage.keep(21, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Integer boxIntAgain(int a0) {
-		Linkage df = Linkage.cells.get(22);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intToIntegerType(), ""); df = Linkage.keep(22, o, null); } catch (LinkageError e) { df = Linkage.keep(22, null, e); }
-		try { return (Integer) ((CallSite) df.get()).getTarget().invokeExact((int) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(22);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intToIntegerType(), ""); linkage = Linkage.keep(22, o, null); } catch (LinkageError e) { linkage = Linkage.keep(22, null, e); }
+		try { return (Integer) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String describeAgain(Object a0) {
-		Linkage df = Linkage.cells.get(23);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(23, o, null); } catch (LinkageError e) { df = Linkage.keep(23, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(23);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(23, o, null); } catch (LinkageError e) { linkage = Linkage.keep(23, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String describeThird(Object a0) {
-		Linkage df = Linkage.cells.get(24);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(24, o, null); } catch (LinkageError e) { df = Linkage.keep(24, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(24);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(24, o, null); } catch (LinkageError e) { linkage = Linkage.keep(24, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressSixth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(25);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(25, o, null); } catch (LinkageError e) { df = Linkage.keep(25, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(25);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(25, o, null); } catch (LinkageError e) { linkage = Linkage.keep(25, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressSeventh(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(26);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(26, o, null); } catch (LinkageError e) { df = Linkage.keep(26, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(26);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(26, o, null); } catch (LinkageError e) { linkage = Linkage.keep(26, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressEighth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(27);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(27, o, null); } catch (LinkageError e) { df = Linkage.keep(27, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(27);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(27, o, null); } catch (LinkageError e) { linkage = Linkage.keep(27, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Long boxLongAgain(long a0) {
-		Linkage df = Linkage.cells.get(28);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); df = Linkage.keep(28, o, null); } catch (LinkageError e) { df = Linkage.keep(28, null, e); }
-		try { return (Long) ((CallSite) df.get()).getTarget().invokeExact((long) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(28);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); linkage = Linkage.keep(28, o, null); } catch (LinkageError e) { linkage = Linkage.keep(28, null, e); }
+		try { return (Long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressNinth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(29);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(29, o, null); } catch (LinkageError e) { df = Linkage.keep(29, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(29);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(29, o, null); } catch (LinkageError e) { linkage = Linkage.keep(29, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressTenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(30);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(30, o, null); } catch (LinkageError e) { df = Linkage.keep(30, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(30);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(30, o, null); } catch (LinkageError e) { linkage = Linkage.keep(30, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressEleventh(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(31);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(31, o, null); } catch (LinkageError e) { df = Linkage.keep(31, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(31);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(31, o, null); } catch (LinkageError e) { linkage = Linkage.keep(31, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressTwelfth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(32);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(32, o, null); } catch (LinkageError e) { df = Linkage.keep(32, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(32);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(32, o, null); } catch (LinkageError e) { linkage = Linkage.keep(32, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressThirteenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(33);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(33, o, null); } catch (LinkageError e) { df = Linkage.keep(33, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(33);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(33, o, null); } catch (LinkageError e) { linkage = Linkage.keep(33, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String toText(Object a0) {
-		Linkage df = Linkage.cells.get(34);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(34, o, null); } catch (LinkageError e) { df = Linkage.keep(34, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(34);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(34, o, null); } catch (LinkageError e) { linkage = Linkage.keep(34, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static StringBuilder append(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(35);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); df = Linkage.keep(35, o, null); } catch (LinkageError e) { df = Linkage.keep(35, null, e); }
-		try { return (StringBuilder) ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(35);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); linkage = Linkage.keep(35, o, null); } catch (LinkageError e) { linkage = Linkage.keep(35, null, e); }
+		try { return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType twoObjectsToBuilderType() {
 		return MethodType.methodType(StringBuilder.class, new Class<?>[] { Object.class, Object.class });
 	}
 	private static Long unboxLongObject(long a0) {
-		Linkage df = Linkage.cells.get(36);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); df = Linkage.keep(36, o, null); } catch (LinkageError e) { df = Linkage.keep(36, null, e); }
-		try { return (Long) ((CallSite) df.get()).getTarget().invokeExact((long) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(36);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); linkage = Linkage.keep(36, o, null); } catch (LinkageError e) { linkage = Linkage.keep(36, null, e); }
+		try { return (Long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setContent(Object a0, byte[] a1) {
-		Linkage df = Linkage.cells.get(37);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); df = Linkage.keep(37, o, null); } catch (LinkageError e) { df = Linkage.keep(37, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (byte[]) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(37);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); linkage = Linkage.keep(37, o, null); } catch (LinkageError e) { linkage = Linkage.keep(37, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectBytesToVoidType() {
 		return MethodType.methodType(void.class, new Class<?>[] { Object.class, byte[].class });
 	}
 	private static void setData(Object a0, byte[] a1) {
-		Linkage df = Linkage.cells.get(38);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); df = Linkage.keep(38, o, null); } catch (LinkageError e) { df = Linkage.keep(38, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (byte[]) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(38);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); linkage = Linkage.keep(38, o, null); } catch (LinkageError e) { linkage = Linkage.keep(38, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setMillis(Object a0, long a1) {
-		Linkage df = Linkage.cells.get(39);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); df = Linkage.keep(39, o, null); } catch (LinkageError e) { df = Linkage.keep(39, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (long) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(39);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); linkage = Linkage.keep(39, o, null); } catch (LinkageError e) { linkage = Linkage.keep(39, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Calendar newCalendar() {
-		Linkage df = Linkage.cells.get(40);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", noArgsToCalendarType(), ""); df = Linkage.keep(40, o, null); } catch (LinkageError e) { df = Linkage.keep(40, null, e); }
-		try { return (Calendar) ((CallSite) df.get()).getTarget().invokeExact(); } catch (Throwable a0) { throw Linkage.pass(a0); }
+		Linkage linkage = Linkage.cells.get(40);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", noArgsToCalendarType(), ""); linkage = Linkage.keep(40, o, null); } catch (LinkageError e) { linkage = Linkage.keep(40, null, e); }
+		try { return (Calendar) ((CallSite) linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType noArgsToCalendarType() {
 		return MethodType.methodType(Calendar.class, new Class<?>[] {});
 	}
 	private static long toMillis(Object a0) {
-		Linkage df = Linkage.cells.get(41);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); df = Linkage.keep(41, o, null); } catch (LinkageError e) { df = Linkage.keep(41, null, e); }
-		try { return (long) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(41);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); linkage = Linkage.keep(41, o, null); } catch (LinkageError e) { linkage = Linkage.keep(41, null, e); }
+		try { return (long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Date toDate(Object a0) {
-		Linkage df = Linkage.cells.get(42);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToDateType(), ""); df = Linkage.keep(42, o, null); } catch (LinkageError e) { df = Linkage.keep(42, null, e); }
-		try { return (Date) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(42);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToDateType(), ""); linkage = Linkage.keep(42, o, null); } catch (LinkageError e) { linkage = Linkage.keep(42, null, e); }
+		try { return (Date) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setBody(Object a0, byte[] a1) {
-		Linkage df = Linkage.cells.get(43);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); df = Linkage.keep(43, o, null); } catch (LinkageError e) { df = Linkage.keep(43, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (byte[]) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(43);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); linkage = Linkage.keep(43, o, null); } catch (LinkageError e) { linkage = Linkage.keep(43, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void closeStream(Object a0) {
-		Linkage df = Linkage.cells.get(44);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); df = Linkage.keep(44, o, null); } catch (LinkageError e) { df = Linkage.keep(44, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(44);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); linkage = Linkage.keep(44, o, null); } catch (LinkageError e) { linkage = Linkage.keep(44, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectToVoidType() {
 		return MethodType.methodType(void.class, new Class<?>[] { Object.class });
 	}
 	private static void suppressFourteenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(45);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(45, o, null); } catch (LinkageError e) { df = Linkage.keep(45, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(45);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(45, o, null); } catch (LinkageError e) { linkage = Linkage.keep(45, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void closeStreamAgain(Object a0) {
-		Linkage df = Linkage.cells.get(46);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); df = Linkage.keep(46, o, null); } catch (LinkageError e) { df = Linkage.keep(46, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(46);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); linkage = Linkage.keep(46, o, null); } catch (LinkageError e) { linkage = Linkage.keep(46, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void closeStreamThird(Object a0) {
-		Linkage df = Linkage.cells.get(47);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); df = Linkage.keep(47, o, null); } catch (LinkageError e) { df = Linkage.keep(47, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(47);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToVoidType(), ""); linkage = Linkage.keep(47, o, null); } catch (LinkageError e) { linkage = Linkage.keep(47, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void updated(Object a0, long a1) {
-		Linkage df = Linkage.cells.get(48);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); df = Linkage.keep(48, o, null); } catch (LinkageError e) { df = Linkage.keep(48, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (long) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(48);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectLongToVoidType(), ""); linkage = Linkage.keep(48, o, null); } catch (LinkageError e) { linkage = Linkage.keep(48, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static long unboxLongAgain(Object a0) {
-		Linkage df = Linkage.cells.get(49);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); df = Linkage.keep(49, o, null); } catch (LinkageError e) { df = Linkage.keep(49, null, e); }
-		try { return (long) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(49);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToLongType(), ""); linkage = Linkage.keep(49, o, null); } catch (LinkageError e) { linkage = Linkage.keep(49, null, e); }
+		try { return (long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setCount(Object a0, int a1) {
-		Linkage df = Linkage.cells.get(50);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectIntToVoidType(), ""); df = Linkage.keep(50, o, null); } catch (LinkageError e) { df = Linkage.keep(50, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (int) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(50);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectIntToVoidType(), ""); linkage = Linkage.keep(50, o, null); } catch (LinkageError e) { linkage = Linkage.keep(50, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 	private static MethodType objectIntToVoidType() {
 		return MethodType.methodType(void.class, new Class<?>[] { Object.class, int.class });
 	}
 	private static void setKind(Object a0, int a1) {
-		Linkage df = Linkage.cells.get(51);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectIntToVoidType(), ""); df = Linkage.keep(51, o, null); } catch (LinkageError e) { df = Linkage.keep(51, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (int) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(51);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectIntToVoidType(), ""); linkage = Linkage.keep(51, o, null); } catch (LinkageError e) { linkage = Linkage.keep(51, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setHash(Object a0, byte[] a1) {
-		Linkage df = Linkage.cells.get(52);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); df = Linkage.keep(52, o, null); } catch (LinkageError e) { df = Linkage.keep(52, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (byte[]) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(52);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectBytesToVoidType(), ""); linkage = Linkage.keep(52, o, null); } catch (LinkageError e) { linkage = Linkage.keep(52, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setDate(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(53);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(53, o, null); } catch (LinkageError e) { df = Linkage.keep(53, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(53);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(53, o, null); } catch (LinkageError e) { linkage = Linkage.keep(53, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void setTitle(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(54);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(54, o, null); } catch (LinkageError e) { df = Linkage.keep(54, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(54);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(54, o, null); } catch (LinkageError e) { linkage = Linkage.keep(54, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String idListText(Object a0) {
-		Linkage df = Linkage.cells.get(55);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(55, o, null); } catch (LinkageError e) { df = Linkage.keep(55, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(55);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(55, o, null); } catch (LinkageError e) { linkage = Linkage.keep(55, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static StringBuilder appendFirst(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(56);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); df = Linkage.keep(56, o, null); } catch (LinkageError e) { df = Linkage.keep(56, null, e); }
-		try { return (StringBuilder) ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(56);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); linkage = Linkage.keep(56, o, null); } catch (LinkageError e) { linkage = Linkage.keep(56, null, e); }
+		try { return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static StringBuilder appendSecond(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(57);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); df = Linkage.keep(57, o, null); } catch (LinkageError e) { df = Linkage.keep(57, null, e); }
-		try { return (StringBuilder) ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(57);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); linkage = Linkage.keep(57, o, null); } catch (LinkageError e) { linkage = Linkage.keep(57, null, e); }
+		try { return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static String toTextAgain(Object a0) {
-		Linkage df = Linkage.cells.get(58);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); df = Linkage.keep(58, o, null); } catch (LinkageError e) { df = Linkage.keep(58, null, e); }
-		try { return (String) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(58);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToStringType(), ""); linkage = Linkage.keep(58, o, null); } catch (LinkageError e) { linkage = Linkage.keep(58, null, e); }
+		try { return (String) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static StringBuilder appendThird(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(59);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); df = Linkage.keep(59, o, null); } catch (LinkageError e) { df = Linkage.keep(59, null, e); }
-		try { return (StringBuilder) ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(59);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); linkage = Linkage.keep(59, o, null); } catch (LinkageError e) { linkage = Linkage.keep(59, null, e); }
+		try { return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static StringBuilder appendFourth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(60);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); df = Linkage.keep(60, o, null); } catch (LinkageError e) { df = Linkage.keep(60, null, e); }
-		try { return (StringBuilder) ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a2) { throw Linkage.pass(a2); }
+		Linkage linkage = Linkage.cells.get(60);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToBuilderType(), ""); linkage = Linkage.keep(60, o, null); } catch (LinkageError e) { linkage = Linkage.keep(60, null, e); }
+		try { return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static int unboxInt(Object a0) {
-		Linkage df = Linkage.cells.get(61);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); df = Linkage.keep(61, o, null); } catch (LinkageError e) { df = Linkage.keep(61, null, e); }
-		try { return (int) ((CallSite) df.get()).getTarget().invokeExact((Object) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(61);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", objectToIntType(), ""); linkage = Linkage.keep(61, o, null); } catch (LinkageError e) { linkage = Linkage.keep(61, null, e); }
+		try { return (int) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static Long boxLongThird(long a0) {
-		Linkage df = Linkage.cells.get(62);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); df = Linkage.keep(62, o, null); } catch (LinkageError e) { df = Linkage.keep(62, null, e); }
-		try { return (Long) ((CallSite) df.get()).getTarget().invokeExact((long) a0); } catch (Throwable a1) { throw Linkage.pass(a1); }
+		Linkage linkage = Linkage.cells.get(62);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longToLongObjectType(), ""); linkage = Linkage.keep(62, o, null); } catch (LinkageError e) { linkage = Linkage.keep(62, null, e); }
+		try { return (Long) ((CallSite) linkage.get()).getTarget().invokeExact(a0); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressFifteenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(63);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(63, o, null); } catch (LinkageError e) { df = Linkage.keep(63, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(63);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(63, o, null); } catch (LinkageError e) { linkage = Linkage.keep(63, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressSixteenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(64);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(64, o, null); } catch (LinkageError e) { df = Linkage.keep(64, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(64);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(64, o, null); } catch (LinkageError e) { linkage = Linkage.keep(64, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 	private static void suppressSeventeenth(Object a0, Object a1) {
-		Linkage df = Linkage.cells.get(65);
-		if (df == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); df = Linkage.keep(65, o, null); } catch (LinkageError e) { df = Linkage.keep(65, null, e); }
-		try { ((CallSite) df.get()).getTarget().invokeExact((Object) a0, (Object) a1); } catch (Throwable a3) { throw Linkage.pass(a3); }
+		Linkage linkage = Linkage.cells.get(65);
+		if (linkage == null) try { Object o = Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", twoObjectsToVoidType(), ""); linkage = Linkage.keep(65, o, null); } catch (LinkageError e) { linkage = Linkage.keep(65, null, e); }
+		try { ((CallSite) linkage.get()).getTarget().invokeExact(a0, a1); } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 	}
 
 }
