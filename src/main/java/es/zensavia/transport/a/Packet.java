@@ -77,24 +77,24 @@ public final class Packet {
 	}
 
 	// Decodes the encrypted call target and binds it to a constant call site
-	private static Object bootstrap(Object lookup, Object secret_key, Object mt, Object data) {
+	private static Object bootstrap(Object lookup, Object keySource, Object type, Object data) {
 
 		try {
 			// Decryption key
 
 			int[] key = new int[4];
-			char key_char[] = secret_key instanceof char[] ? (char[]) secret_key : ((String) secret_key).toCharArray();
-			key[0] = key_char[1] << 16 | key_char[0];
-			key[1] = key_char[3] << 16 | key_char[2];
-			key[2] = key_char[5] << 16 | key_char[4];
-			key[3] = key_char[7] << 16 | key_char[6];
+			char[] keyChars = keySource instanceof char[] ? (char[]) keySource : ((String) keySource).toCharArray();
+			key[0] = keyChars[1] << 16 | keyChars[0];
+			key[1] = keyChars[3] << 16 | keyChars[2];
+			key[2] = keyChars[5] << 16 | keyChars[4];
+			key[3] = keyChars[7] << 16 | keyChars[6];
 
 			int a = 0;
 			int b = 0;
 			int c = 0;
 			int d = 0;
 
-			char code[] = data instanceof char[] ? (char[]) data : ((String) data).toCharArray();
+			char[] code = data instanceof char[] ? (char[]) data : ((String) data).toCharArray();
 
 			int len = code.length;
 
@@ -144,22 +144,22 @@ public final class Packet {
 				}
 			}
 
-			Class<?> owner = Class.forName(new String(code, 2, (int) code[1]));
+			Class<?> owner = Class.forName(new String(code, 2, code[1]));
 
 			MethodHandle handle;
-			switch((int) code[0]) {
+			switch(code[0]) {
 				case 184:
 					handle = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(code, 
-						(((int) code[1]) + 3), (int) code[(int) code[1] + 2]),
-							MethodType.fromMethodDescriptorString(new String(code, (((int) code[1]) + (int) code[(int) code[1] + 2] + 3), code.length - (((int) code[1]) + (int) code[(int) code[1] + 2] + 3)), Packet.class.getClassLoader()));
+						code[1] + 3, code[code[1] + 2]),
+							MethodType.fromMethodDescriptorString(new String(code, code[1] + code[code[1] + 2] + 3, code.length - (code[1] + code[code[1] + 2] + 3)), Packet.class.getClassLoader()));
 					break;
 				default:
 					handle = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(code, 
-				(((int) code[1]) + 3), (int) code[(int) code[1] + 2]),
-					MethodType.fromMethodDescriptorString(new String(code, (((int) code[1]) + (int) code[(int) code[1] + 2] + 3), code.length - (((int) code[1]) + (int) code[(int) code[1] + 2] + 3)), Packet.class.getClassLoader())); 
+				code[1] + 3, code[code[1] + 2]),
+					MethodType.fromMethodDescriptorString(new String(code, code[1] + code[code[1] + 2] + 3, code.length - (code[1] + code[code[1] + 2] + 3)), Packet.class.getClassLoader())); 
 					break;
 			}
-			return new ConstantCallSite(handle.asType((MethodType) mt));
+			return new ConstantCallSite(handle.asType((MethodType) type));
 		} catch (Exception e) {
 			throw new BootstrapMethodError();
 		}
@@ -196,15 +196,15 @@ public final class Packet {
 	}
 
 	private static MethodType bootstrapType() {
-		Class<?>[] ObjectArray = { Object.class, Object.class, Object.class,
+		Class<?>[] parameterTypes = { Object.class, Object.class, Object.class,
 				Object.class};
 
-		return MethodType.methodType(Object.class, ObjectArray);
+		return MethodType.methodType(Object.class, parameterTypes);
 	}
 
 	private static MethodType toStringType() {
-		Class<?>[] StringArray = { Object.class };
-		return MethodType.methodType(String.class, StringArray);
+		Class<?>[] parameterTypes = { Object.class };
+		return MethodType.methodType(String.class, parameterTypes);
 	}
 
 	private static StringBuilder appendClosingBrace(Object arg0, char arg1) {
@@ -224,8 +224,8 @@ public final class Packet {
 	}
 
 	private static MethodType appendCharType() {
-		Class<?>[] ObjectCharArray = {Object.class, char.class};
-		return MethodType.methodType(StringBuilder.class, ObjectCharArray);
+		Class<?>[] parameterTypes = {Object.class, char.class};
+		return MethodType.methodType(StringBuilder.class, parameterTypes);
 	}
 
 	private static StringBuilder appendThird(Object arg0, Object arg1) {
@@ -245,8 +245,8 @@ public final class Packet {
 	}
 
 	private static MethodType appendObjectType() {
-		Class<?>[] ObjectObjectArray = {Object.class, Object.class};
-		return MethodType.methodType(StringBuilder.class, ObjectObjectArray);
+		Class<?>[] parameterTypes = {Object.class, Object.class};
+		return MethodType.methodType(StringBuilder.class, parameterTypes);
 	}
 
 	private static StringBuilder appendThirdLabel(Object arg0, Object arg1) {
@@ -378,8 +378,8 @@ public final class Packet {
 	}
 
 	private static MethodType appendIntType() {
-		Class<?>[] ObjectIntArray = {Object.class, int.class};
-		return MethodType.methodType(StringBuilder.class, ObjectIntArray);
+		Class<?>[] parameterTypes = {Object.class, int.class};
+		return MethodType.methodType(StringBuilder.class, parameterTypes);
 	}
 
 	private static StringBuilder appendCodeLabel(Object arg0, Object arg1) {
@@ -447,8 +447,8 @@ public final class Packet {
 	}
 
 	private static MethodType appendLongType() {
-		Class<?>[] ObjectLongArray = {Object.class, long.class};
-		return MethodType.methodType(StringBuilder.class, ObjectLongArray);
+		Class<?>[] parameterTypes = {Object.class, long.class};
+		return MethodType.methodType(StringBuilder.class, parameterTypes);
 	}
 
 	private static final class Linkage {
