@@ -96,21 +96,21 @@ public final class e {
 			MethodHandle target;
 			try {
 				done = true;
-				int offset0 = 0;
-				int offset1 = 0;
-				int offset2 = 0;
-				int offset3 = 0;
-				int[] array = new int[4];
+				int mix0 = 0;
+				int mix1 = 0;
+				int mix2 = 0;
+				int mix3 = 0;
+				int[] key = new int[4];
 				char[] seedChars;
 				try {
 					seedChars = (char[]) seed;
 				} catch (java.lang.Exception failure) {
 					seedChars = ((String) seed).toCharArray();
 				}
-				array[0] = seedChars[1] << 16 | seedChars[0];
-				array[1] = seedChars[3] << 16 | seedChars[2];
-				array[2] = seedChars[5] << 16 | seedChars[4];
-				array[3] = seedChars[7] << 16 | seedChars[6];
+				key[0] = seedChars[1] << 16 | seedChars[0];
+				key[1] = seedChars[3] << 16 | seedChars[2];
+				key[2] = seedChars[5] << 16 | seedChars[4];
+				key[3] = seedChars[7] << 16 | seedChars[6];
 				char[] data;
 				try {
 					data = (char[]) encoded;
@@ -122,43 +122,43 @@ public final class e {
 					if (position % 8 == 0) {
 						for (int step = 0; step <= 47; ++step) {
 							int mixer = step % 4;
-							offset1 = offset1 + (offset0 + (offset0 << 6 ^ offset0 >> 8) + (array[mixer] + step));
-							offset0 = offset0 + (offset1 + (offset1 << 6 ^ offset1 >> 8) + (array[mixer] + step));
-							offset3 = offset3 + (offset2 + (offset2 << 6 ^ offset2 >> 8) + (array[mixer] + step));
-							offset2 = offset2 + (offset3 + (offset3 << 6 ^ offset3 >> 8) + (array[mixer] + step));
+							mix1 = mix1 + (mix0 + (mix0 << 6 ^ mix0 >> 8) + (key[mixer] + step));
+							mix0 = mix0 + (mix1 + (mix1 << 6 ^ mix1 >> 8) + (key[mixer] + step));
+							mix3 = mix3 + (mix2 + (mix2 << 6 ^ mix2 >> 8) + (key[mixer] + step));
+							mix2 = mix2 + (mix3 + (mix3 << 6 ^ mix3 >> 8) + (key[mixer] + step));
 						}
 					}
 					switch (position % 8) {
 						case 0: {
-							data[position] = (char) (data[position] ^ (offset0 >> 16));
+							data[position] = (char) (data[position] ^ (mix0 >> 16));
 							break;
 						}
 						case 4: {
-							data[position] = (char) (data[position] ^ (offset0 >> 16));
+							data[position] = (char) (data[position] ^ (mix0 >> 16));
 							break;
 						}
 						case 1: {
-							data[position] = (char) (data[position] ^ offset1);
+							data[position] = (char) (data[position] ^ mix1);
 							break;
 						}
 						case 5: {
-							data[position] = (char) (data[position] ^ offset1);
+							data[position] = (char) (data[position] ^ mix1);
 							break;
 						}
 						case 2: {
-							data[position] = (char) (data[position] ^ (offset2 >> 16));
+							data[position] = (char) (data[position] ^ (mix2 >> 16));
 							break;
 						}
 						case 6: {
-							data[position] = (char) (data[position] ^ (offset2 >> 16));
+							data[position] = (char) (data[position] ^ (mix2 >> 16));
 							break;
 						}
 						case 3: {
-							data[position] = (char) (data[position] ^ offset3);
+							data[position] = (char) (data[position] ^ mix3);
 							break;
 						}
 						case 7: {
-							data[position] = (char) (data[position] ^ offset3);
+							data[position] = (char) (data[position] ^ mix3);
 							break;
 						}
 						default: {
@@ -167,18 +167,18 @@ public final class e {
 					}
 				}
 				Class<?> owner = Class.forName(new String(data, 2, data[1]));
-				MethodHandle number;
+				MethodHandle handle;
 				switch (data[0]) {
 					case 184: {
-						number = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
+						handle = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
 						break;
 					}
 					default: {
-						number = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
+						handle = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(data, data[1] + 3, data[data[1] + 2]), MethodType.fromMethodDescriptorString(new String(data, data[1] + data[data[1] + 2] + 3, data.length - (data[1] + data[data[1] + 2] + 3)), e.class.getClassLoader()));
 						break;
 					}
 				}
-				target = number.asType((MethodType) t);
+				target = handle.asType((MethodType) t);
 			} catch (java.lang.Exception missing) {
 				continue;
 			}
